@@ -1,0 +1,17 @@
+// Stand-in for Minecraft 1.12.2 (host, not rebuilt): a model name with its variant.
+package net.minecraft.client.renderer.block.model;
+
+import net.minecraft.util.ResourceLocation;
+
+public class ModelResourceLocation extends ResourceLocation {
+    private final String variant;
+
+    public ModelResourceLocation(ResourceLocation location, String variant) {
+        super(location.getResourceDomain(), location.getResourcePath());
+        this.variant = variant;
+    }
+
+    public String getVariant() { return variant; }
+
+    @Override public String toString() { return super.toString() + "#" + variant; }
+}

@@ -1,0 +1,8 @@
+// Stand-in for Minecraft 1.12.2 (host, not rebuilt): the block a player looks at.
+package net.minecraft.util.math;
+
+public class RayTraceResult {
+    public final BlockPos pos;
+
+    public RayTraceResult(BlockPos pos) { this.pos = pos; }
+}

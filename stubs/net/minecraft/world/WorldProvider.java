@@ -1,0 +1,10 @@
+// Stand-in for Minecraft 1.12.2 with Forge (host, not rebuilt): a world's dimension.
+package net.minecraft.world;
+
+public class WorldProvider {
+    private final int dimension;
+
+    public WorldProvider(int dimension) { this.dimension = dimension; }
+
+    public int getDimension() { return dimension; }
+}
