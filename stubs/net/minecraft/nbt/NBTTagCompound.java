@@ -1,6 +1,7 @@
 // Stand-in for Minecraft 1.12.2 (host, not rebuilt): a typed map saved with worlds and stacks.
 package net.minecraft.nbt;
 
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Set;
@@ -53,4 +54,13 @@ public class NBTTagCompound {
         }
         return copy;
     }
+
+    @Override public boolean equals(Object o) {
+        if (!(o instanceof NBTTagCompound) || !((NBTTagCompound) o).tags.keySet().equals(tags.keySet())) return false;
+        for (Map.Entry<String, Object> e : tags.entrySet())
+            if (!Arrays.deepEquals(new Object[] { e.getValue() }, new Object[] { ((NBTTagCompound) o).tags.get(e.getKey()) })) return false;
+        return true;
+    }
+
+    @Override public int hashCode() { return tags.keySet().hashCode(); }
 }

@@ -64,6 +64,14 @@ public final class ForgeChunkManager {
         ticket.chunks.clear();
     }
 
+    /** How many more tickets the mod may hold in that world, out of Forge's default 200. */
+    public static int ticketCountAvailableFor(Object mod, World world) {
+        int held = 0;
+        for (Ticket ticket : TICKETS)
+            if (ticket.mod == mod && ticket.world == world) held++;
+        return 200 - held;
+    }
+
     public static Set<ChunkPos> getPersistentChunksFor(World world) {
         Set<ChunkPos> forced = new HashSet<ChunkPos>();
         for (Ticket ticket : TICKETS)
