@@ -24,10 +24,16 @@ class Host {
         }
     }
 
-    final WorldServer world = PortalDoorExample.newWorld(0);
-    final EntityPlayer player = new EntityPlayer(world);
+    final WorldServer world;
+    final EntityPlayer player;
 
     Host() {
+        this(0);
+    }
+
+    Host(int dimension) {
+        world = PortalDoorExample.newWorld(dimension);
+        player = new EntityPlayer(world);
         world.spawnEntity(player);
     }
 
