@@ -42,9 +42,13 @@ class Host {
         Host host = new Host();
         PortalDoorExample.buildWall(host.world, A, 3, 4);
         PortalDoorExample.buildWall(host.world, B, 3, 4);
-        host.place(door(true, "pair", "Route"), A);
-        host.place(door(false, "pair", "Route"), B);
+        host.placePair();
         return host;
+    }
+
+    void placePair() {
+        place(door(true, "pair", "Route"), A);
+        place(door(false, "pair", "Route"), B);
     }
 
     /** The pair latched by an empty-hand click on Door A and ticked open. */

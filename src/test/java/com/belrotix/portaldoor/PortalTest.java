@@ -28,7 +28,9 @@ public class PortalTest {
                 assertSame(expected, host.block(door.add(x, -y, 0)));
     }
 
+    /** Door A and Door B placed on what the host has built, Door A latched and ticked once. */
     private static TilePortalDoor latch(Host host) {
+        host.placePair();
         host.use(ItemStack.field_190927_a, Host.A, EnumFacing.NORTH);
         host.tick(1);
         return host.tile(Host.A);
@@ -94,16 +96,12 @@ public class PortalTest {
         Host host = new Host();
         PortalDoorExample.buildWall(host.world, Host.A, 3, 4);
         PortalDoorExample.buildWall(host.world, Host.B, 2, 4);
-        host.place(Host.door(true, "pair", "Route"), Host.A);
-        host.place(Host.door(false, "pair", "Route"), Host.B);
         TilePortalDoor a = latch(host);
         assertFalse(a.isManualLatched() || a.isActivePortalOpen());
         assertTrue(a.describe().endsWith("Failed: the detected A and B portal surfaces must have matching width and height."));
 
         host = new Host();
         PortalDoorExample.buildWall(host.world, Host.B, 3, 4);
-        host.place(Host.door(true, "pair", "Route"), Host.A);
-        host.place(Host.door(false, "pair", "Route"), Host.B);
         a = latch(host);
         assertFalse(a.isManualLatched());
         assertTrue(a.describe().endsWith("Failed: Door A could not find a rectangular wall, floor, or ceiling surface beside its button."));
@@ -115,8 +113,6 @@ public class PortalTest {
         PortalDoorExample.buildWall(host.world, Host.A, 3, 4);
         for (int y = 0; y < 3; y++) host.set(Host.A.add(2, -y, 1), Blocks.STONE);
         PortalDoorExample.buildWall(host.world, Host.B, 3, 4);
-        host.place(Host.door(true, "pair", "Route"), Host.A);
-        host.place(Host.door(false, "pair", "Route"), Host.B);
         assertTrue(latch(host).describe().contains("surface=3x4"));
     }
 
@@ -130,8 +126,6 @@ public class PortalTest {
                 BlockPos offset = (BlockPos) c[0];
                 host.set(door.add(offset.func_177958_n(), offset.func_177956_o(), offset.func_177952_p()), (Block) c[1]);
             }
-            host.place(Host.door(true, "pair", "Route"), Host.A);
-            host.place(Host.door(false, "pair", "Route"), Host.B);
             assertTrue(latch(host).describe().contains((String) c[2]));
         }
     }
