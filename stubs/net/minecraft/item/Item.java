@@ -34,7 +34,6 @@ public class Item {
     public final ResourceLocation getRegistryName() { return registryName; }
 
     public Item func_77625_d(int size) { maxStackSize = size; return this; } // setMaxStackSize
-    public int getItemStackLimit() { return maxStackSize; }
     public Item func_77637_a(CreativeTabs tab) { creativeTab = tab; return this; } // setCreativeTab
     public CreativeTabs getCreativeTab() { return creativeTab; }
     public Item func_77655_b(String name) { translationKey = "item." + name; return this; } // setUnlocalizedName

@@ -19,7 +19,6 @@ public final class ItemStack {
 
     public boolean func_190926_b() { return this == field_190927_a || item == null || count <= 0; } // isEmpty
     public Item func_77973_b() { return item; } // getItem
-    public int getCount() { return count; }
     public int getMetadata() { return meta; }
     public void func_190918_g(int amount) { count -= amount; } // shrink
     public NBTTagCompound func_77978_p() { return tag; } // getTagCompound

@@ -4,12 +4,9 @@ package net.minecraft.nbt;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.Set;
 
 public class NBTTagCompound {
     private final Map<String, Object> tags = new LinkedHashMap<String, Object>();
-
-    public Set<String> getKeySet() { return tags.keySet(); }
 
     public boolean func_74764_b(String key) { return tags.containsKey(key); } // hasKey
 

@@ -17,7 +17,6 @@ public class TileEntity {
     protected World field_145850_b; // world
     protected BlockPos field_174879_c = BlockPos.field_177992_a; // pos
     private boolean invalid;
-    private boolean dirty;
 
     public static void register(String id, Class<? extends TileEntity> type) {
         ID_TO_CLASS.put(id, type);
@@ -47,8 +46,7 @@ public class TileEntity {
     public void func_145829_t() { invalid = false; } // validate
     public void func_145843_s() { invalid = true; } // invalidate
     public boolean func_145837_r() { return invalid; } // isInvalid
-    public void func_70296_d() { dirty = true; } // markDirty
-    public boolean isDirty() { return dirty; }
+    public void func_70296_d() {} // markDirty: nothing is saved to disk here
     public void onChunkUnload() {}
 
     public void func_145839_a(NBTTagCompound compound) { // readFromNBT

@@ -39,7 +39,6 @@ public final class ForgeChunkManager {
 
         public NBTTagCompound getModData() { return modData; }
         public void setChunkListDepth(int depth) { chunkListDepth = depth; }
-        public List<ChunkPos> getChunkList() { return chunks; }
     }
 
     public static void setForcedChunkLoadingCallback(Object mod, LoadingCallback callback) { CALLBACKS.put(mod, callback); }

@@ -1,7 +1,6 @@
 // Stand-in for Minecraft Forge 1.12.2 (host, not rebuilt): a registry keyed by each entry's registry name.
 package net.minecraftforge.registries;
 
-import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.function.Function;
@@ -21,6 +20,4 @@ public class ForgeRegistry<V> implements IForgeRegistry<V> {
     }
 
     @Override public V getValue(ResourceLocation name) { return entries.get(name); }
-
-    @Override public Collection<V> getValues() { return entries.values(); }
 }

@@ -1,10 +1,8 @@
 // Stand-in for Minecraft 1.12.2 (host, not rebuilt): a block's properties and its base state.
 package net.minecraft.block.state;
 
-import java.util.Arrays;
 import java.util.Collections;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 
 import net.minecraft.block.Block;
@@ -15,10 +13,8 @@ import net.minecraft.world.IBlockAccess;
 
 public class BlockStateContainer {
     private final IBlockState baseState;
-    private final List<IProperty<?>> properties;
 
     public BlockStateContainer(Block block, IProperty<?>... properties) {
-        this.properties = Arrays.asList(properties);
         Map<IProperty<?>, Comparable<?>> values = new LinkedHashMap<IProperty<?>, Comparable<?>>();
         for (IProperty<?> property : properties)
             values.put(property, property.getAllowedValues().iterator().next());
@@ -26,8 +22,6 @@ public class BlockStateContainer {
     }
 
     public IBlockState func_177621_b() { return baseState; } // getBaseState
-
-    public List<IProperty<?>> getProperties() { return properties; }
 
     static final class StateImplementation implements IBlockState {
         private final Block block;

@@ -8,8 +8,6 @@ public class BlockPos extends Vec3i {
 
     public BlockPos(int x, int y, int z) { super(x, y, z); }
 
-    public BlockPos(double x, double y, double z) { super((int) Math.floor(x), (int) Math.floor(y), (int) Math.floor(z)); }
-
     public BlockPos func_177972_a(EnumFacing facing) { return offset(facing, 1); } // offset
 
     public BlockPos offset(EnumFacing facing, int n) {

@@ -11,6 +11,4 @@ public class ChunkPos {
     @Override public boolean equals(Object o) { return o instanceof ChunkPos && ((ChunkPos) o).x == x && ((ChunkPos) o).z == z; }
 
     @Override public int hashCode() { return 1664525 * x + 1013904223 ^ 1664525 * (z ^ -559038737) + 1013904223; }
-
-    @Override public String toString() { return "[" + x + ", " + z + "]"; }
 }

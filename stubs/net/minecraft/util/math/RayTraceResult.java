@@ -2,7 +2,4 @@
 package net.minecraft.util.math;
 
 public class RayTraceResult {
-    public final BlockPos pos;
-
-    public RayTraceResult(BlockPos pos) { this.pos = pos; }
 }

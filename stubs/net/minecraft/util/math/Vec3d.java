@@ -5,6 +5,4 @@ public class Vec3d {
     public final double field_72450_a, field_72448_b, field_72449_c; // x, y, z
 
     public Vec3d(double x, double y, double z) { field_72450_a = x; field_72448_b = y; field_72449_c = z; }
-
-    @Override public String toString() { return "(" + field_72450_a + ", " + field_72448_b + ", " + field_72449_c + ")"; }
 }

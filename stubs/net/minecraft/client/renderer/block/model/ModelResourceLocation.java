@@ -11,7 +11,5 @@ public class ModelResourceLocation extends ResourceLocation {
         this.variant = variant;
     }
 
-    public String getVariant() { return variant; }
-
     @Override public String toString() { return super.toString() + "#" + variant; }
 }
