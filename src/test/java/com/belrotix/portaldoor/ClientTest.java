@@ -26,7 +26,6 @@ import net.minecraft.tileentity.TileEntity;
 import net.minecraft.util.EnumFacing;
 import net.minecraft.util.math.BlockPos;
 import net.minecraft.util.math.Vec3d;
-import net.minecraft.world.WorldServer;
 import net.minecraftforge.client.event.GuiScreenEvent;
 import net.minecraftforge.common.MinecraftForge;
 
@@ -34,13 +33,6 @@ import org.junit.Test;
 
 public class ClientTest {
     private static final BlockPos MASTER = Host.A.add(-1, -1, 0);
-
-    /** Door A latched by hand, not yet ticked. */
-    private static WorldServer latchedPair() {
-        Host host = Host.pair();
-        host.use(ItemStack.field_190927_a, Host.A, EnumFacing.NORTH);
-        return host.world;
-    }
 
     private static List<String> render(BlockPos pos) {
         GlStateManager.DRAWN.clear();
@@ -67,8 +59,9 @@ public class ClientTest {
 
     @Test
     public void managedPlacementsTurnRectangularWithoutPortalGunBorder() {
-        WorldServer world = latchedPair();
-        world.tick();
+        Host host = Host.pair();
+        host.use(ItemStack.field_190927_a, Host.A, EnumFacing.NORTH);
+        host.world.tick();
         TilePortalMaster master = (TilePortalMaster) Minecraft.func_71410_x().field_71441_e.func_175625_s(MASTER);
         PortalPlacement plain = master.portals.get(EnumFacing.NORTH);
         // PortalGun's own plane; the border of a managed portal is left out.

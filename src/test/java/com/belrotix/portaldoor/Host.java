@@ -55,7 +55,7 @@ class Host {
     static Host openPair() {
         Host host = pair();
         host.use(ItemStack.field_190927_a, A, EnumFacing.NORTH);
-        host.tick(2);
+        host.tick(1);
         return host;
     }
 
