@@ -14,7 +14,6 @@ public final class ItemStack {
 
     public ItemStack(Block block) { this(Item.func_150898_a(block)); }
     public ItemStack(Item item) { this(item, 1, 0); }
-    public ItemStack(Item item, int count) { this(item, count, 0); }
     public ItemStack(Item item, int count, int meta) { this.item = item; this.count = count; this.meta = meta; }
 
     public boolean func_190926_b() { return this == field_190927_a || item == null || count <= 0; } // isEmpty

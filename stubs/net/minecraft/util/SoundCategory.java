@@ -1,4 +1,4 @@
 // Stand-in for Minecraft 1.12.2 (host, not rebuilt): sound categories.
 package net.minecraft.util;
 
-public enum SoundCategory { MASTER, BLOCKS, PLAYERS }
+public enum SoundCategory { BLOCKS, PLAYERS }

@@ -25,7 +25,7 @@ public final class ForgeChunkManager {
         void ticketsLoaded(List<Ticket> tickets, World world);
     }
 
-    public enum Type { NORMAL, ENTITY }
+    public enum Type { NORMAL }
 
     public static class Ticket {
         public final World world;
