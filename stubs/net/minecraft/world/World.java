@@ -53,12 +53,13 @@ public abstract class World implements IBlockAccess {
         IBlockState old = func_180495_p(pos);
         if (old.equals(state)) return false;
         Block block = state.func_177230_c();
-        // The replaced block's breakBlock runs while it still stands at pos.
+        // Minecraft's order: the new state is stored first; then, when the block changes, the old block's breakBlock
+        // runs on the server (pos already gives the new state, the old tile is still there) and the old tile goes.
+        if (block == Blocks.AIR) blocks.remove(pos); else blocks.put(pos, state);
         if (old.func_177230_c() != block) {
             if (!field_72995_K) old.func_177230_c().func_180663_b(this, pos, old);
-            else removeTileEntity(pos);
+            removeTileEntity(pos);
         }
-        if (block == Blocks.AIR) blocks.remove(pos); else blocks.put(pos, state);
         if (!field_72995_K && block.hasTileEntity(state) && func_175625_s(pos) == null)
             setTileEntity(pos, block.createTileEntity(this, state));
         if ((flags & 2) != 0) func_184138_a(pos, old, state, flags);

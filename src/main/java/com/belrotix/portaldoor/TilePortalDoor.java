@@ -1250,8 +1250,8 @@ public class TilePortalDoor extends TileEntity implements ITickable
     }
 
     /**
-     * The side comes from the block at the door's position, never from pairRole. Without a world,
-     * the door defaults to A.
+     * The side comes from the block at the door's position. Where that block is no longer a portal
+     * door (the door is being removed), it comes from pairRole. Without a world, the door defaults to A.
      */
     private boolean isTypeA()
     {
@@ -1260,7 +1260,7 @@ public class TilePortalDoor extends TileEntity implements ITickable
             return true;
         }
         final IBlockState state = field_145850_b.func_180495_p(field_174879_c);
-        return state.func_177230_c() instanceof BlockPortalDoor && ((BlockPortalDoor) state.func_177230_c()).isTypeA();
+        return state.func_177230_c() instanceof BlockPortalDoor ? ((BlockPortalDoor) state.func_177230_c()).isTypeA() : "A".equals(pairRole);
     }
 
     private boolean hasPairId()

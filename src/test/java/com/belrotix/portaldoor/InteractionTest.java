@@ -2,17 +2,28 @@ package com.belrotix.portaldoor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import me.ichun.mods.portalgun.common.PortalGun;
+import java.util.ArrayList;
+import java.util.List;
 
+import me.ichun.mods.portalgun.common.PortalGun;
+import me.ichun.mods.portalgun.common.portal.world.PortalPlacement;
+import me.ichun.mods.portalgun.common.tileentity.TilePortalMaster;
+
+import net.minecraft.client.Minecraft;
+import net.minecraft.entity.Entity;
 import net.minecraft.entity.item.EntityItem;
 import net.minecraft.init.Blocks;
 import net.minecraft.init.SoundEvents;
 import net.minecraft.item.ItemStack;
 import net.minecraft.server.management.PlayerInteractionManager;
+import net.minecraft.tileentity.TileEntity;
 import net.minecraft.util.EnumFacing;
+import net.minecraft.util.math.BlockPos;
+import net.minecraft.world.World;
 
 import org.junit.Test;
 
@@ -58,26 +69,47 @@ public class InteractionTest {
         assertEquals("Portal button popped off and kept its entanglement data.", host.lastChat());
     }
 
-    @Test
-    public void breakingADoorClosesItsPair() {
-        Host host = Host.openPair();
-        PlayerInteractionManager.tryHarvestBlock(host.player, host.world, Host.A);
-        assertFalse(host.tile(Host.B).isActivePortalOpen());
-        assertSame(Blocks.AIR, host.block(Host.A.add(0, -1, 0)));
-        assertSame(Blocks.AIR, host.block(Host.B.add(0, -1, 0)));
+    /** Nothing of the pair's portals is left on the server or the client, and the other door is closed. */
+    private static void assertPairGone(Host host, BlockPos other) {
+        for (World world : new World[] { host.world, Minecraft.func_71410_x().field_71441_e }) {
+            for (BlockPos door : new BlockPos[] { Host.A, Host.B })
+                for (int x = -1; x <= 1; x++)
+                    for (int y = 1; y <= 3; y++)
+                        assertNotSame(PortalGun.blockPortal, world.func_180495_p(door.add(x, -y, 0)).func_177230_c());
+            for (TileEntity tile : world.field_147482_g)
+                assertFalse(tile instanceof TilePortalMaster);
+        }
+        for (PortalPlacement placement : PortalGun.eventHandlerServer.getWorldSaveData(0).portals)
+            assertNotSame(host.world, placement.world);
+        assertTrue(host.tile(other).describe().contains(", active=false,"));
     }
 
     @Test
-    public void lostWallDropsAndPickBlockKeepPairData() {
+    public void breakingDoorAClosesItsPair() {
+        Host host = Host.openPair();
+        PlayerInteractionManager.tryHarvestBlock(host.player, host.world, Host.A);
+        host.tick(60);
+        assertPairGone(host, Host.B);
+    }
+
+    @Test
+    public void lostWallDropsOnceAndPickBlockKeepPairData() {
         Host host = Host.pair();
         ItemStack picked = BelrotixPortalDoor.PORTAL_DOOR_A.getPickBlock(host.world.func_180495_p(Host.A), null, host.world, Host.A, host.player);
         assertEquals("pair", PortalDoorNbt.getPairId(picked));
         assertEquals("Route", picked.func_82833_r());
 
-        host.world.func_175698_g(Host.B.func_177972_a(EnumFacing.SOUTH));
-        assertTrue(host.world.func_175623_d(Host.B));
-        ItemStack dropped = ((EntityItem) host.world.loadedEntityList.get(1)).getItem();
-        assertEquals("pair", PortalDoorNbt.getPairId(dropped));
-        assertEquals("B", PortalDoorNbt.getPairRole(dropped));
+        for (BlockPos door : new BlockPos[] { Host.A, Host.B }) {
+            host = Host.openPair();
+            host.world.func_175698_g(door.func_177972_a(EnumFacing.SOUTH));
+            host.tick(60);
+            assertTrue(host.world.func_175623_d(door));
+            List<String> dropped = new ArrayList<String>();
+            for (Entity entity : host.world.loadedEntityList)
+                if (entity instanceof EntityItem)
+                    dropped.add(PortalDoorNbt.getPairId(((EntityItem) entity).getItem()) + " " + PortalDoorNbt.getPairRole(((EntityItem) entity).getItem()));
+            assertEquals("[pair " + (door == Host.A ? "A]" : "B]"), dropped.toString());
+            assertPairGone(host, door == Host.A ? Host.B : Host.A);
+        }
     }
 }
