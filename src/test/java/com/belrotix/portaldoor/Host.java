@@ -1,5 +1,7 @@
 package com.belrotix.portaldoor;
 
+import static org.junit.Assert.assertSame;
+
 import com.belrotix.portaldoor.example.PortalDoorExample;
 
 import net.minecraft.block.Block;
@@ -10,6 +12,7 @@ import net.minecraft.server.management.PlayerInteractionManager;
 import net.minecraft.util.EnumFacing;
 import net.minecraft.util.EnumHand;
 import net.minecraft.util.math.BlockPos;
+import net.minecraft.world.World;
 import net.minecraft.world.WorldServer;
 
 /** A fresh server world (linked to the client) with a player, over the mods as the example's loader loads them. */
@@ -89,6 +92,13 @@ class Host {
 
     Block block(BlockPos pos) {
         return world.func_180495_p(pos).func_177230_c();
+    }
+
+    /** The nine cells in front of the wall under a north-facing door each hold the expected block in that world. */
+    static void assertCells(World world, BlockPos door, Block expected) {
+        for (int x = -1; x <= 1; x++)
+            for (int y = 1; y <= 3; y++)
+                assertSame(expected, world.func_180495_p(door.add(x, -y, 0)).func_177230_c());
     }
 
     String lastChat() {

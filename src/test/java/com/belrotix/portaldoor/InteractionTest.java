@@ -72,10 +72,8 @@ public class InteractionTest {
     /** Nothing of the pair's portals is left on the server or the client, and the other door is closed. */
     private static void assertPairGone(Host host, BlockPos other) {
         for (World world : new World[] { host.world, Minecraft.func_71410_x().field_71441_e }) {
-            for (BlockPos door : new BlockPos[] { Host.A, Host.B })
-                for (int x = -1; x <= 1; x++)
-                    for (int y = 1; y <= 3; y++)
-                        assertNotSame(PortalGun.blockPortal, world.func_180495_p(door.add(x, -y, 0)).func_177230_c());
+            Host.assertCells(world, Host.A, Blocks.AIR);
+            Host.assertCells(world, Host.B, Blocks.AIR);
             for (TileEntity tile : world.field_147482_g)
                 assertFalse(tile instanceof TilePortalMaster);
         }

@@ -22,12 +22,6 @@ import net.minecraft.util.math.BlockPos;
 import org.junit.Test;
 
 public class PortalTest {
-    private static void assertCells(Host host, BlockPos door, Block expected) {
-        for (int x = -1; x <= 1; x++)
-            for (int y = 1; y <= 3; y++)
-                assertSame(expected, host.block(door.add(x, -y, 0)));
-    }
-
     /** Door A and Door B placed on what the host has built, Door A latched and ticked once. */
     private static TilePortalDoor latch(Host host) {
         host.placePair();
@@ -43,8 +37,8 @@ public class PortalTest {
         assertEquals("Portal button latched. The linked surfaces will remain portals until either surface is broken.", host.lastChat());
         assertTrue(a.describe().contains("surface=3x4, surfaceUp=UP, paired with " + Host.B + ", active=true"));
         assertTrue(b.describe().contains("surface=3x4"));
-        assertCells(host, Host.A, PortalGun.blockPortal);
-        assertCells(host, Host.B, PortalGun.blockPortal);
+        Host.assertCells(host.world, Host.A, PortalGun.blockPortal);
+        Host.assertCells(host.world, Host.B, PortalGun.blockPortal);
         assertNull(BelrotixPortalDoor.PORTAL_DOOR_A.func_180646_a(host.world.func_180495_p(Host.A), host.world, Host.A));
         assertTrue(host.world.playedSounds.containsAll(java.util.Arrays.asList(SoundEvents.field_187839_fV, SoundIndex.p_portal_open_blue, SoundIndex.p_portal_open_red)));
         TilePortalMaster masterA = (TilePortalMaster) host.world.func_175625_s(Host.A.add(-1, -1, 0));
@@ -68,7 +62,7 @@ public class PortalTest {
         host.tick(1);
         assertFalse(a.isActivePortalOpen());
         assertTrue(a.describe().endsWith("Closed: neither endpoint is powered after grace."));
-        assertCells(host, Host.A, Blocks.AIR);
+        Host.assertCells(host.world, Host.A, Blocks.AIR);
     }
 
     @Test
@@ -79,7 +73,7 @@ public class PortalTest {
         TilePortalDoor a = host.tile(Host.A);
         assertFalse(a.isActivePortalOpen() || a.isManualLatched() || host.tile(Host.B).isActivePortalOpen());
         assertTrue(a.describe().endsWith("Closed: a latched portal surface was broken; press the restored button to detect and open it again."));
-        assertCells(host, Host.B, Blocks.AIR);
+        Host.assertCells(host.world, Host.B, Blocks.AIR);
     }
 
     @Test
@@ -87,7 +81,7 @@ public class PortalTest {
         Host host = Host.openPair();
         host.world.func_175698_g(Host.B.add(1, -3, 0));
         host.tick(40);
-        assertCells(host, Host.B, PortalGun.blockPortal);
+        Host.assertCells(host.world, Host.B, PortalGun.blockPortal);
         assertTrue(host.tile(Host.A).isActivePortalOpen());
     }
 
