@@ -94,6 +94,15 @@ public class Block {
         if (hasTileEntity(state)) world.removeTileEntity(pos);
     }
 
+    /** Forge: a player removes the block; it is intact when this is called. */
+    public boolean removedByPlayer(IBlockState state, World world, BlockPos pos, EntityPlayer player, boolean willHarvest) {
+        return world.func_175698_g(pos);
+    }
+
+    public void func_180657_a(World world, EntityPlayer player, BlockPos pos, IBlockState state, TileEntity te, ItemStack stack) { // harvestBlock
+        func_176226_b(world, pos, state, 0);
+    }
+
     public int func_180651_a(IBlockState state) { return 0; } // damageDropped
 
     public void getDrops(NonNullList<ItemStack> drops, IBlockAccess world, BlockPos pos, IBlockState state, int fortune) {

@@ -25,13 +25,12 @@ public class TileEntity {
 
     public static String getKey(Class<? extends TileEntity> type) { return CLASS_TO_ID.get(type); }
 
-    /** The host makes a tile from its saved id, in the given world, and reads it. */
+    /** The host makes a tile from its saved id and reads it; as in Minecraft, its world is set only when it joins one. */
     public static TileEntity create(World world, NBTTagCompound compound) {
         Class<? extends TileEntity> type = ID_TO_CLASS.get(compound.func_74779_i("id"));
         if (type == null) return null;
         try {
             TileEntity tile = type.getDeclaredConstructor().newInstance();
-            tile.setWorld(world);
             tile.func_145839_a(compound);
             return tile;
         } catch (ReflectiveOperationException e) {

@@ -4,6 +4,7 @@ package net.minecraft.server.management;
 import net.minecraft.block.state.IBlockState;
 import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.item.ItemStack;
+import net.minecraft.tileentity.TileEntity;
 import net.minecraft.util.ActionResult;
 import net.minecraft.util.EnumActionResult;
 import net.minecraft.util.EnumFacing;
@@ -39,11 +40,12 @@ public final class PlayerInteractionManager {
         return result;
     }
 
-    /** A player breaking a block: it is removed, then its drops fall. */
+    /** A player breaking a block, in Forge's order: removedByPlayer (this player can harvest), then harvestBlock with the tile seen before. */
     public static boolean tryHarvestBlock(EntityPlayer player, World world, BlockPos pos) {
         IBlockState state = world.func_180495_p(pos);
-        if (!world.func_175698_g(pos)) return false;
-        state.func_177230_c().func_176226_b(world, pos, state, 0);
+        TileEntity tile = world.func_175625_s(pos);
+        if (!state.func_177230_c().removedByPlayer(state, world, pos, player, true)) return false;
+        state.func_177230_c().func_180657_a(world, player, pos, state, tile, player.func_184586_b(EnumHand.MAIN_HAND).func_77946_l());
         return true;
     }
 }
