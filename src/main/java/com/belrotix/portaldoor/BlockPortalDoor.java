@@ -263,6 +263,22 @@ public class BlockPortalDoor extends Block implements ITileEntityProvider
     }
 
     @Override
+    public boolean removedByPlayer(IBlockState state, World world, BlockPos pos, EntityPlayer player, boolean willHarvest)
+    {
+        // A harvesting player's removal waits for func_180657_a, so getDrops still reads the tile.
+        if (willHarvest)
+            return true;
+        return super.removedByPlayer(state, world, pos, player, willHarvest);
+    }
+
+    @Override
+    public void func_180657_a(World worldIn, EntityPlayer player, BlockPos pos, IBlockState state, TileEntity te, ItemStack stack)
+    {
+        super.func_180657_a(worldIn, player, pos, state, te, stack);
+        worldIn.func_175698_g(pos);
+    }
+
+    @Override
     public void getDrops(NonNullList<ItemStack> drops, IBlockAccess world, BlockPos pos, IBlockState state, int fortune)
     {
         // Without a door tile the stack drops with no pair data.

@@ -37,9 +37,10 @@ public class TilePortalDoor extends TileEntity implements ITickable
     /**
      * Every loaded door registers here, and all pairing lookups scan this set. Because it is
      * backed by a WeakHashMap, an entry that is never removed still drops out once the door is
-     * garbage-collected. It is not synchronized.
+     * garbage-collected. It is synchronized and lookups scan a copy, because in a single-player
+     * game the client's doors load and unload on another thread.
      */
-    private static final Set<TilePortalDoor> LOADED = Collections.newSetFromMap(new WeakHashMap<TilePortalDoor, Boolean>());
+    private static final Set<TilePortalDoor> LOADED = Collections.synchronizedSet(Collections.newSetFromMap(new WeakHashMap<TilePortalDoor, Boolean>()));
 
     private String channel = "Belrotix Door";
     private String pairId = "";
@@ -1004,7 +1005,7 @@ public class TilePortalDoor extends TileEntity implements ITickable
         final boolean targetType = !isTypeA();
         final boolean bound = hasPairId();
         final List<TilePortalDoor> matches = new ArrayList<TilePortalDoor>();
-        for (TilePortalDoor candidate : LOADED)
+        for (TilePortalDoor candidate : LOADED.toArray(new TilePortalDoor[0]))
         {
             if (candidate == null || candidate == this || candidate.func_145837_r())
             {
@@ -1065,7 +1066,7 @@ public class TilePortalDoor extends TileEntity implements ITickable
         }
 
         final boolean targetType = !isTypeA();
-        for (TilePortalDoor candidate : LOADED)
+        for (TilePortalDoor candidate : LOADED.toArray(new TilePortalDoor[0]))
         {
             if (candidate == null || candidate == this || candidate.func_145837_r())
             {
@@ -1095,7 +1096,7 @@ public class TilePortalDoor extends TileEntity implements ITickable
             return false;
         }
 
-        for (TilePortalDoor candidate : LOADED)
+        for (TilePortalDoor candidate : LOADED.toArray(new TilePortalDoor[0]))
         {
             if (candidate == null || candidate == this || candidate.func_145837_r())
             {
@@ -1396,7 +1397,8 @@ public class TilePortalDoor extends TileEntity implements ITickable
         activePortalChannel = compound.func_74779_i("activePortalChannel");
         if (activePortalChannel == null) activePortalChannel = "";
         surfaceUpFacing = compound.func_74764_b("surfaceUpFacing") ? EnumFacing.func_82600_a(compound.func_74762_e("surfaceUpFacing")) : EnumFacing.UP;
-        surfaceUpFacing = normalizeSurfaceUp(surfaceUpFacing);
+        // A tile read while its chunk loads has no world yet, so its facing is unknown; reads normalize later.
+        if (field_145850_b != null) surfaceUpFacing = normalizeSurfaceUp(surfaceUpFacing);
         activePortalMasterPos = compound.func_74764_b("activePortalMasterPos") ? BlockPos.func_177969_a(compound.func_74763_f("activePortalMasterPos")) : BlockPos.field_177992_a;
         activePortalWidth = Math.max(0, compound.func_74762_e("activePortalWidth"));
         activePortalHeight = Math.max(0, compound.func_74762_e("activePortalHeight"));

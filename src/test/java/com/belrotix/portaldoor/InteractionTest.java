@@ -82,11 +82,21 @@ public class InteractionTest {
         assertTrue(host.tile(other).describe().contains(", active=false,"));
     }
 
+    /** The PairId and role of each item dropped in the server world. */
+    private static String drops(Host host) {
+        List<String> dropped = new ArrayList<String>();
+        for (Entity entity : host.world.loadedEntityList)
+            if (entity instanceof EntityItem)
+                dropped.add(PortalDoorNbt.getPairId(((EntityItem) entity).getItem()) + " " + PortalDoorNbt.getPairRole(((EntityItem) entity).getItem()));
+        return dropped.toString();
+    }
+
     @Test
-    public void breakingDoorAClosesItsPair() {
+    public void breakingDoorAClosesItsPairAndDropsItWithPairData() {
         Host host = Host.openPair();
         PlayerInteractionManager.tryHarvestBlock(host.player, host.world, Host.A);
         host.tick(60);
+        assertEquals("[pair A]", drops(host));
         assertPairGone(host, Host.B);
     }
 
@@ -102,11 +112,7 @@ public class InteractionTest {
             host.world.func_175698_g(door.func_177972_a(EnumFacing.SOUTH));
             host.tick(60);
             assertTrue(host.world.func_175623_d(door));
-            List<String> dropped = new ArrayList<String>();
-            for (Entity entity : host.world.loadedEntityList)
-                if (entity instanceof EntityItem)
-                    dropped.add(PortalDoorNbt.getPairId(((EntityItem) entity).getItem()) + " " + PortalDoorNbt.getPairRole(((EntityItem) entity).getItem()));
-            assertEquals("[pair " + (door == Host.A ? "A]" : "B]"), dropped.toString());
+            assertEquals("[pair " + (door == Host.A ? "A]" : "B]"), drops(host));
             assertPairGone(host, door == Host.A ? Host.B : Host.A);
         }
     }

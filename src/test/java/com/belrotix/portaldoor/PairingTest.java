@@ -2,6 +2,9 @@ package com.belrotix.portaldoor;
 
 import static org.junit.Assert.assertTrue;
 
+import java.util.concurrent.CompletableFuture;
+
+import net.minecraft.client.Minecraft;
 import net.minecraft.util.math.BlockPos;
 
 import org.junit.Test;
@@ -15,6 +18,29 @@ public class PairingTest {
         host.tick(1);
         assertTrue(host.tile(Host.A).describe().contains("paired with " + Host.B + ", active=false"));
         assertTrue(host.tile(Host.B).describe().contains("paired with " + Host.A));
+    }
+
+    @Test
+    public void clientDoorUnloadingOnItsThreadDuringAScanKeepsThePair() {
+        Host host = Host.pair();
+        final TilePortalDoor clientDoor = (TilePortalDoor) Minecraft.func_71410_x().field_71441_e.func_175625_s(Host.A);
+        final boolean[] armed = { true };
+        // Two doors in no world: whichever a scan meets first, the other is still ahead of it.
+        TilePortalDoor[] marks = new TilePortalDoor[2];
+        for (int i = 0; i < marks.length; i++) {
+            marks[i] = new TilePortalDoor() {
+                @Override public boolean func_145837_r() {
+                    if (armed[0]) {
+                        armed[0] = false;
+                        CompletableFuture.runAsync(clientDoor::onChunkUnload).join();
+                    }
+                    return super.func_145837_r();
+                }
+            };
+            marks[i].func_145829_t();
+        }
+        host.tick(1);
+        assertTrue(!armed[0] && host.tile(Host.A).describe().contains("paired with " + Host.B));
     }
 
     @Test

@@ -8,6 +8,8 @@ import me.ichun.mods.portalgun.common.PortalGun;
 
 import net.minecraft.init.Blocks;
 import net.minecraft.item.ItemStack;
+import net.minecraft.nbt.NBTTagCompound;
+import net.minecraft.tileentity.TileEntity;
 import net.minecraft.util.EnumFacing;
 import net.minecraft.util.EnumHand;
 import net.minecraft.util.math.BlockPos;
@@ -47,7 +49,7 @@ public class PlacementTest {
     }
 
     @Test
-    public void floorDoorTakesPlacerFacingAsSurfaceUp() {
+    public void floorDoorTakesPlacerFacingAsSurfaceUpAndKeepsItWhenLoaded() {
         Host host = new Host();
         host.set(POS, Blocks.STONE);
         host.player.rotationYaw = 270.0F; // facing east
@@ -55,6 +57,9 @@ public class PlacementTest {
         TilePortalDoor tile = host.tile(POS.func_177972_a(EnumFacing.UP));
         assertEquals(EnumFacing.UP, facing(host.world.func_180495_p(tile.func_174877_v())));
         assertEquals(EnumFacing.EAST.func_176745_a(), tile.func_189517_E_().func_74762_e("surfaceUpFacing"));
+        // A chunk load: the tile is made and read from its saved tag, then joins the world.
+        host.world.setTileEntity(tile.func_174877_v(), TileEntity.create(host.world, tile.func_189515_b(new NBTTagCompound())));
+        assertEquals(EnumFacing.EAST.func_176745_a(), host.tile(tile.func_174877_v()).func_189517_E_().func_74762_e("surfaceUpFacing"));
         assertNull(host.world.func_175625_s(POS.func_177972_a(EnumFacing.NORTH)));
     }
 
