@@ -118,7 +118,7 @@ public final class PortalDoorChunkObserver implements LoadingCallback {
 
     // Keeps every chunk within the radius around the door force-loaded.
     private static void forceObservedChunks(Ticket ticket, BlockPos pos) {
-        int radius = 10;
+        int radius = BelrotixPortalDoor.CHUNK_OBSERVER_RADIUS_BLOCKS;
         // The shift floors toward negative infinity, e.g. x = 5 gives (5 - 10) >> 4 = -1 and (5 +
         // 10) >> 4 = 0, so chunks -1 and 0.
         int minimumX = (pos.func_177958_n() - radius) >> 4;

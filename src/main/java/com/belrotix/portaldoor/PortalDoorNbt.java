@@ -70,7 +70,7 @@ public final class PortalDoorNbt {
         if (stack != null && !stack.func_190926_b() && stack.func_82837_s()) {
             return stack.func_82833_r();
         }
-        return "Belrotix Door";
+        return BelrotixPortalDoor.DEFAULT_CHANNEL;
     }
 
     public static String getPairRole(ItemStack stack) {
@@ -139,7 +139,7 @@ public final class PortalDoorNbt {
 
     public static String cleanOrDefault(String value) {
         String cleaned = clean(value);
-        return cleaned.isEmpty() ? "Belrotix Door" : cleaned;
+        return cleaned.isEmpty() ? BelrotixPortalDoor.DEFAULT_CHANNEL : cleaned;
     }
 
     public static String clean(String value) {

@@ -42,7 +42,7 @@ public class TilePortalDoor extends TileEntity implements ITickable
      */
     private static final Set<TilePortalDoor> LOADED = Collections.synchronizedSet(Collections.newSetFromMap(new WeakHashMap<TilePortalDoor, Boolean>()));
 
-    private String channel = "Belrotix Door";
+    private String channel = BelrotixPortalDoor.DEFAULT_CHANNEL;
     private String pairId = "";
     private String pairRole = "A";
     private String activePortalChannel = "";
@@ -233,7 +233,7 @@ public class TilePortalDoor extends TileEntity implements ITickable
         String cleaned = channel == null ? "" : channel.trim();
         if (cleaned.isEmpty())
         {
-            cleaned = "Belrotix Door";
+            cleaned = BelrotixPortalDoor.DEFAULT_CHANNEL;
         }
 
         if (!cleaned.equals(this.channel))
@@ -295,7 +295,7 @@ public class TilePortalDoor extends TileEntity implements ITickable
         final String role = PortalDoorNbt.normalizeRole(pairRole == null || pairRole.isEmpty() ? fallbackRole : pairRole);
         PortalDoorNbt.writeDoor(stack, pairId, label, role);
         // A custom stack name is written only for non-default labels.
-        if (!"Belrotix Door".equals(label))
+        if (!BelrotixPortalDoor.DEFAULT_CHANNEL.equals(label))
         {
             stack.func_151001_c(label);
         }
@@ -419,7 +419,7 @@ public class TilePortalDoor extends TileEntity implements ITickable
                 startGrace(counterpart, now);
 
                 // Keep the portal open briefly after power loss so entities mid-transit can pass.
-                if (now - unpoweredSinceTick < 20L)
+                if (now - unpoweredSinceTick < BelrotixPortalDoor.CLOSE_GRACE_TICKS)
                 {
                     lastStatus = "Open: redstone lost, closing after short walk-through grace.";
                     counterpart.lastStatus = lastStatus;
@@ -444,7 +444,7 @@ public class TilePortalDoor extends TileEntity implements ITickable
         {
             // Surface and health checks run only on multiples of 40 of this door's counter.
             // Because open doors tick every update, that is about every 40 ticks.
-            if (tickCounter % 40 == 0)
+            if (tickCounter % BelrotixPortalDoor.PORTAL_REFRESH_TICKS == 0)
             {
                 if (!isActiveSurfaceIntact() || !counterpart.isActiveSurfaceIntact())
                 {
@@ -791,9 +791,9 @@ public class TilePortalDoor extends TileEntity implements ITickable
         final IBlockState selectedWall = field_145850_b.func_180495_p(buttonSupport);
         PortalSurface best = null;
 
-        for (int baseHeight = 2; baseHeight < 16; baseHeight++)
+        for (int baseHeight = 2; baseHeight < BelrotixPortalDoor.MAX_PORTAL_SURFACE_HEIGHT; baseHeight++)
         {
-            for (int width = 1; width <= 16; width++)
+            for (int width = 1; width <= BelrotixPortalDoor.MAX_PORTAL_SURFACE_WIDTH; width++)
             {
                 // Matches PortalSurface.area. Candidates smaller than the current best are skipped
                 // before calling canPlacePortal.
@@ -848,7 +848,7 @@ public class TilePortalDoor extends TileEntity implements ITickable
             {
                 return false;
             }
-            if (horizontalDistanceFromButton(spot) > 10)
+            if (horizontalDistanceFromButton(spot) > BelrotixPortalDoor.CHUNK_OBSERVER_RADIUS_BLOCKS)
             {
                 return false;
             }
@@ -935,11 +935,11 @@ public class TilePortalDoor extends TileEntity implements ITickable
         ChannelInfo channelInfo;
         try
         {
-            channelInfo = PortalGun.eventHandlerServer.lookupChannel("BelrotixPortalDoor", portalChannel);
+            channelInfo = PortalGun.eventHandlerServer.lookupChannel(BelrotixPortalDoor.PORTAL_OWNER_UUID, portalChannel);
         }
         catch (ConcurrentModificationException ignored)
         {
-            channelInfo = PortalGun.eventHandlerServer.lookupChannel("BelrotixPortalDoor", portalChannel);
+            channelInfo = PortalGun.eventHandlerServer.lookupChannel(BelrotixPortalDoor.PORTAL_OWNER_UUID, portalChannel);
         }
         int colour;
         if (typeA)
@@ -950,7 +950,7 @@ public class TilePortalDoor extends TileEntity implements ITickable
         {
             colour = channelInfo.colourB;
         }
-        return new PortalInfo().setInfo("BelrotixPortalDoor", portalChannel, typeA).setColour(colour);
+        return new PortalInfo().setInfo(BelrotixPortalDoor.PORTAL_OWNER_UUID, portalChannel, typeA).setColour(colour);
     }
 
     private void removeEndpoint(TilePortalDoor endpoint)
@@ -1117,7 +1117,7 @@ public class TilePortalDoor extends TileEntity implements ITickable
         final int dimension = field_145850_b.field_73011_w.getDimension();
         // A's position always comes before B's, so either side builds the same string. Moving
         // either door changes the channel.
-        return "belrotix-door:" + dimension + ":" + (hasPairId() ? pairId : "legacy") + ":" + endpointA.field_174879_c.func_177986_g() + ":" + endpointB.field_174879_c.func_177986_g();
+        return BelrotixPortalDoor.PORTAL_CHANNEL_PREFIX + dimension + ":" + (hasPairId() ? pairId : "legacy") + ":" + endpointA.field_174879_c.func_177986_g() + ":" + endpointB.field_174879_c.func_177986_g();
     }
 
     private void startGrace(TilePortalDoor counterpart, long now)
@@ -1388,7 +1388,7 @@ public class TilePortalDoor extends TileEntity implements ITickable
         final NBTTagCompound root = compound.func_150297_b("BelrotixPortalDoor", 10) ? compound.func_74775_l("BelrotixPortalDoor") : null;
         channel = root != null ? root.func_74779_i("PairLabel") : compound.func_74779_i("pairLabel");
         if (channel == null || channel.trim().isEmpty()) channel = compound.func_74779_i("channel");
-        if (channel == null || channel.trim().isEmpty()) channel = "Belrotix Door";
+        if (channel == null || channel.trim().isEmpty()) channel = BelrotixPortalDoor.DEFAULT_CHANNEL;
         pairId = root != null ? root.func_74779_i("PairId") : compound.func_74779_i("pairId");
         if (pairId == null) pairId = "";
         pairId = pairId.trim();

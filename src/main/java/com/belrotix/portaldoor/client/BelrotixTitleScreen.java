@@ -1,5 +1,7 @@
 package com.belrotix.portaldoor.client;
 
+import com.belrotix.portaldoor.BelrotixPortalDoor;
+
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.FontRenderer;
 import net.minecraft.client.gui.Gui;
@@ -11,7 +13,7 @@ import net.minecraftforge.fml.common.Mod;
 import net.minecraftforge.fml.common.eventhandler.SubscribeEvent;
 import net.minecraftforge.fml.relauncher.Side;
 
-@Mod.EventBusSubscriber(modid = "neoririsportaldoor", value = Side.CLIENT)
+@Mod.EventBusSubscriber(modid = BelrotixPortalDoor.MODID, value = Side.CLIENT)
 public final class BelrotixTitleScreen {
     private static final int PANEL = 0xA0101622;
     private static final int PANEL_EDGE = 0xCC72D6FF;

@@ -1,5 +1,7 @@
 package com.belrotix.portaldoor.client;
 
+import com.belrotix.portaldoor.BelrotixPortalDoor;
+
 import java.util.Map;
 
 import me.ichun.mods.ichunutil.common.module.worldportals.common.WorldPortals;
@@ -14,7 +16,7 @@ import net.minecraftforge.fml.common.eventhandler.SubscribeEvent;
 import net.minecraftforge.fml.common.gameevent.TickEvent;
 import net.minecraftforge.fml.relauncher.Side;
 
-@Mod.EventBusSubscriber(modid = "neoririsportaldoor", value = Side.CLIENT)
+@Mod.EventBusSubscriber(modid = BelrotixPortalDoor.MODID, value = Side.CLIENT)
 public final class RectangularPortalClientHandler {
 
     private RectangularPortalClientHandler() {}
@@ -49,8 +51,8 @@ public final class RectangularPortalClientHandler {
     public static boolean isManaged(PortalPlacement placement) {
         return placement != null
                 && placement.getPortal() != null
-                && "BelrotixPortalDoor".equals(placement.getPortal().uuid)
+                && BelrotixPortalDoor.PORTAL_OWNER_UUID.equals(placement.getPortal().uuid)
                 && placement.getPortal().channelName != null
-                && placement.getPortal().channelName.startsWith("belrotix-door:");
+                && placement.getPortal().channelName.startsWith(BelrotixPortalDoor.PORTAL_CHANNEL_PREFIX);
     }
 }
