@@ -179,7 +179,7 @@ public class BlockPortalDoor extends Block implements ITileEntityProvider
         if (tile == null)
             return;
 
-        tile.applyPlacedStack(stack, typeA ? "A" : "B");
+        tile.applyPlacedStack(stack, typeA ? PortalDoorNbt.ROLE_A : PortalDoorNbt.ROLE_B);
         EnumFacing facing = (EnumFacing)state.func_177229_b(FACING);
         // Facings whose axis passes func_176720_b take the placer's func_174811_aO as the
         // surface's up direction. The rest use UP.
@@ -285,7 +285,7 @@ public class BlockPortalDoor extends Block implements ITileEntityProvider
         ItemStack stack = new ItemStack(Item.func_150898_a(this), 1, func_180651_a(state));
         TileEntity tileEntity = world.func_175625_s(pos);
         if (tileEntity instanceof TilePortalDoor)
-            ((TilePortalDoor)tileEntity).writeToDoorStack(stack, typeA ? "A" : "B");
+            ((TilePortalDoor)tileEntity).writeToDoorStack(stack, typeA ? PortalDoorNbt.ROLE_A : PortalDoorNbt.ROLE_B);
         drops.add(stack);
     }
 
@@ -295,7 +295,7 @@ public class BlockPortalDoor extends Block implements ITileEntityProvider
         ItemStack stack = new ItemStack(Item.func_150898_a(this), 1, func_180651_a(state));
         TilePortalDoor tile = getDoorTile(world, pos);
         if (tile != null)
-            tile.writeToDoorStack(stack, typeA ? "A" : "B");
+            tile.writeToDoorStack(stack, typeA ? PortalDoorNbt.ROLE_A : PortalDoorNbt.ROLE_B);
         return stack;
     }
 
@@ -365,7 +365,7 @@ public class BlockPortalDoor extends Block implements ITileEntityProvider
         ItemStack dropped = new ItemStack(Item.func_150898_a(this), 1, func_180651_a(state));
         if (tile != null)
         {
-            tile.writeToDoorStack(dropped, typeA ? "A" : "B");
+            tile.writeToDoorStack(dropped, typeA ? PortalDoorNbt.ROLE_A : PortalDoorNbt.ROLE_B);
             tile.clearManualActivation();
             tile.closeManagedPair();
         }

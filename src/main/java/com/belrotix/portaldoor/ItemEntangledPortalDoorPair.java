@@ -61,8 +61,8 @@ public class ItemEntangledPortalDoorPair extends Item
         ItemStack doorA = new ItemStack(BelrotixPortalDoor.PORTAL_DOOR_A);
         ItemStack doorB = new ItemStack(BelrotixPortalDoor.PORTAL_DOOR_B);
         // Both doors get the same PairId and label. Only the side letter differs.
-        PortalDoorNbt.writeDoor(doorA, pairId, label, "A");
-        PortalDoorNbt.writeDoor(doorB, pairId, label, "B");
+        PortalDoorNbt.writeDoor(doorA, pairId, label, PortalDoorNbt.ROLE_A);
+        PortalDoorNbt.writeDoor(doorB, pairId, label, PortalDoorNbt.ROLE_B);
 
         // A custom kit name is copied to both doors.
         if (kit.func_82837_s())

@@ -44,7 +44,7 @@ public class TilePortalDoor extends TileEntity implements ITickable
 
     private String channel = BelrotixPortalDoor.DEFAULT_CHANNEL;
     private String pairId = "";
-    private String pairRole = "A";
+    private String pairRole = PortalDoorNbt.ROLE_A;
     private String activePortalChannel = "";
     private EnumFacing surfaceUpFacing = EnumFacing.UP;
     private BlockPos activePortalMasterPos = BlockPos.field_177992_a;
@@ -1261,7 +1261,7 @@ public class TilePortalDoor extends TileEntity implements ITickable
             return true;
         }
         final IBlockState state = field_145850_b.func_180495_p(field_174879_c);
-        return state.func_177230_c() instanceof BlockPortalDoor ? ((BlockPortalDoor) state.func_177230_c()).isTypeA() : "A".equals(pairRole);
+        return state.func_177230_c() instanceof BlockPortalDoor ? ((BlockPortalDoor) state.func_177230_c()).isTypeA() : PortalDoorNbt.ROLE_A.equals(pairRole);
     }
 
     private boolean hasPairId()
@@ -1369,14 +1369,14 @@ public class TilePortalDoor extends TileEntity implements ITickable
         compound.func_74778_a("lastStatus", lastStatus);
 
         final NBTTagCompound root = new NBTTagCompound();
-        root.func_74768_a("Schema", 1);
+        root.func_74768_a(PortalDoorNbt.SCHEMA, PortalDoorNbt.SCHEMA_VERSION);
         if (hasPairId())
         {
-            root.func_74778_a("PairId", pairId);
+            root.func_74778_a(PortalDoorNbt.PAIR_ID, pairId);
         }
-        root.func_74778_a("PairLabel", PortalDoorNbt.cleanOrDefault(channel));
-        root.func_74778_a("PairRole", PortalDoorNbt.normalizeRole(pairRole));
-        compound.func_74782_a("BelrotixPortalDoor", root);
+        root.func_74778_a(PortalDoorNbt.PAIR_LABEL, PortalDoorNbt.cleanOrDefault(channel));
+        root.func_74778_a(PortalDoorNbt.PAIR_ROLE, PortalDoorNbt.normalizeRole(pairRole));
+        compound.func_74782_a(PortalDoorNbt.ROOT, root);
         return compound;
     }
 
@@ -1385,14 +1385,14 @@ public class TilePortalDoor extends TileEntity implements ITickable
     {
         super.func_145839_a(compound);
         // Tag type 10 is a compound. Without the nested root, loading falls back to the flat keys.
-        final NBTTagCompound root = compound.func_150297_b("BelrotixPortalDoor", 10) ? compound.func_74775_l("BelrotixPortalDoor") : null;
-        channel = root != null ? root.func_74779_i("PairLabel") : compound.func_74779_i("pairLabel");
+        final NBTTagCompound root = compound.func_150297_b(PortalDoorNbt.ROOT, 10) ? compound.func_74775_l(PortalDoorNbt.ROOT) : null;
+        channel = root != null ? root.func_74779_i(PortalDoorNbt.PAIR_LABEL) : compound.func_74779_i("pairLabel");
         if (channel == null || channel.trim().isEmpty()) channel = compound.func_74779_i("channel");
         if (channel == null || channel.trim().isEmpty()) channel = BelrotixPortalDoor.DEFAULT_CHANNEL;
-        pairId = root != null ? root.func_74779_i("PairId") : compound.func_74779_i("pairId");
+        pairId = root != null ? root.func_74779_i(PortalDoorNbt.PAIR_ID) : compound.func_74779_i("pairId");
         if (pairId == null) pairId = "";
         pairId = pairId.trim();
-        pairRole = root != null ? root.func_74779_i("PairRole") : compound.func_74779_i("role");
+        pairRole = root != null ? root.func_74779_i(PortalDoorNbt.PAIR_ROLE) : compound.func_74779_i("role");
         pairRole = PortalDoorNbt.normalizeRole(pairRole);
         activePortalChannel = compound.func_74779_i("activePortalChannel");
         if (activePortalChannel == null) activePortalChannel = "";
