@@ -7,7 +7,6 @@ import net.minecraft.block.BlockDirectional;
 import net.minecraft.block.ITileEntityProvider;
 import net.minecraft.block.SoundType;
 import net.minecraft.block.material.Material;
-import net.minecraft.block.properties.IProperty;
 import net.minecraft.block.properties.PropertyDirection;
 import net.minecraft.block.state.BlockStateContainer;
 import net.minecraft.block.state.IBlockState;
@@ -84,7 +83,7 @@ public class BlockPortalDoor extends Block implements ITileEntityProvider
     public AxisAlignedBB func_185496_a(IBlockState state, IBlockAccess source, BlockPos pos)
     {
         // EAST shares the default branch, so every path returns a box.
-        switch ((EnumFacing)state.func_177229_b(FACING))
+        switch (state.func_177229_b(FACING))
         {
             case NORTH:
                 return NORTH_AABB;
@@ -180,7 +179,7 @@ public class BlockPortalDoor extends Block implements ITileEntityProvider
             return;
 
         tile.applyPlacedStack(stack, typeA ? PortalDoorNbt.ROLE_A : PortalDoorNbt.ROLE_B);
-        EnumFacing facing = (EnumFacing)state.func_177229_b(FACING);
+        EnumFacing facing = state.func_177229_b(FACING);
         // Facings whose axis passes func_176720_b take the placer's func_174811_aO as the
         // surface's up direction. The rest use UP.
         tile.setSurfaceUpFacing(facing.func_176740_k().func_176720_b() ? placer.func_174811_aO() : EnumFacing.UP);
@@ -231,7 +230,7 @@ public class BlockPortalDoor extends Block implements ITileEntityProvider
     @Override
     public void func_189540_a(IBlockState state, World worldIn, BlockPos pos, Block blockIn, BlockPos fromPos)
     {
-        EnumFacing facing = (EnumFacing)state.func_177229_b(FACING);
+        EnumFacing facing = state.func_177229_b(FACING);
         // Losing the mount drops the button with its pair data. Drops are built before removal
         // because getDrops reads the tile still at pos.
         if (!hasSupport(worldIn, pos, facing))
@@ -323,7 +322,7 @@ public class BlockPortalDoor extends Block implements ITileEntityProvider
     {
         // Must mirror func_176203_a. 4 and 5 are reserved for UP and DOWN, and the horizontal
         // index from func_176736_b has to stay in 0 to 3 to decode back.
-        EnumFacing facing = (EnumFacing)state.func_177229_b(FACING);
+        EnumFacing facing = state.func_177229_b(FACING);
         if (facing == EnumFacing.UP)
             return 4;
         if (facing == EnumFacing.DOWN)
@@ -334,7 +333,7 @@ public class BlockPortalDoor extends Block implements ITileEntityProvider
     @Override
     protected BlockStateContainer func_180661_e()
     {
-        return new BlockStateContainer(this, new IProperty[] { FACING });
+        return new BlockStateContainer(this, FACING);
     }
 
     /**

@@ -756,9 +756,9 @@ public class TilePortalDoor extends TileEntity implements ITickable
         final EnumFacing up = endpoint.getSurfaceUpFacing();
         final Vec3d center = placement.getPosition();
         placement.setPosition(new Vec3d(
-            center.field_72450_a + (double) up.func_176730_m().func_177958_n() * 0.5D,
-            center.field_72448_b + (double) up.func_176730_m().func_177956_o() * 0.5D,
-            center.field_72449_c + (double) up.func_176730_m().func_177952_p() * 0.5D
+            center.field_72450_a + up.func_176730_m().func_177958_n() * 0.5D,
+            center.field_72448_b + up.func_176730_m().func_177956_o() * 0.5D,
+            center.field_72449_c + up.func_176730_m().func_177952_p() * 0.5D
         ));
         endpoint.activePortalMasterPos = info.getPos();
         endpoint.activePortalWidth = surface.width;

@@ -31,13 +31,13 @@ public class RectangularPortalPlacement extends PortalPlacement {
     public void drawPlane(float partialTicks) {
         GlStateManager.func_179094_E();
 
-        float easeness = MathHelper.func_76131_a(((float)(time - 1) + partialTicks) / 5.0F, 0.0F, 1.0F);
+        float easeness = MathHelper.func_76131_a((time - 1 + partialTicks) / 5.0F, 0.0F, 1.0F);
         float radiusWidth = (getWidth() * 0.5F) * 0.995F * easeness;
         float radiusHeight = (getHeight() * 0.5F) * 0.995F * easeness;
         EnumFacing forward = getFaceOn().func_176740_k() == EnumFacing.Axis.Y ? getUpDir() : getFaceOn();
         int yaw = forward.func_176734_d().func_176736_b();
         float flip = getFaceOn().func_176743_c().func_179524_a() > 0 ? 180.0F : 0.0F;
-        GlStateManager.func_179114_b(flip - ((float)yaw * 90.0F), 0.0F, 1.0F, 0.0F);
+        GlStateManager.func_179114_b(flip - yaw * 90.0F, 0.0F, 1.0F, 0.0F);
 
         if(getFaceOn().func_176740_k() == EnumFacing.Axis.Y)
         {
