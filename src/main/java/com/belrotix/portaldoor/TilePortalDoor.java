@@ -7,7 +7,6 @@ import java.util.Comparator;
 import java.util.ConcurrentModificationException;
 import java.util.HashSet;
 import java.util.List;
-import java.util.Map;
 import java.util.Set;
 import java.util.WeakHashMap;
 
@@ -588,8 +587,7 @@ public class TilePortalDoor extends TileEntity implements ITickable
             return false;
         }
 
-        final String portalChannel = activePortalChannel;
-        return isPortalEndpointHealthy(this, true, portalChannel) && isPortalEndpointHealthy(counterpart, false, portalChannel);
+        return isPortalEndpointHealthy(this, true, activePortalChannel) && isPortalEndpointHealthy(counterpart, false, activePortalChannel);
     }
 
     private boolean isPortalEndpointHealthy(TilePortalDoor endpoint, boolean typeA, String portalChannel)
@@ -618,10 +616,8 @@ public class TilePortalDoor extends TileEntity implements ITickable
             return false;
         }
 
-        final TilePortalBase portalTile = (TilePortalBase) tile;
-        for (Map.Entry<EnumFacing, PortalPlacement> entry : portalTile.portals.entrySet())
+        for (PortalPlacement placement : ((TilePortalBase) tile).portals.values())
         {
-            final PortalPlacement placement = entry.getValue();
             if (placement == null || placement.destroyed || placement.getPortal() == null)
             {
                 continue;
@@ -941,16 +937,7 @@ public class TilePortalDoor extends TileEntity implements ITickable
         {
             channelInfo = PortalGun.eventHandlerServer.lookupChannel(BelrotixPortalDoor.PORTAL_OWNER_UUID, portalChannel);
         }
-        int colour;
-        if (typeA)
-        {
-            colour = channelInfo.colourA;
-        }
-        else
-        {
-            colour = channelInfo.colourB;
-        }
-        return new PortalInfo().setInfo(BelrotixPortalDoor.PORTAL_OWNER_UUID, portalChannel, typeA).setColour(colour);
+        return new PortalInfo().setInfo(BelrotixPortalDoor.PORTAL_OWNER_UUID, portalChannel, typeA).setColour(typeA ? channelInfo.colourA : channelInfo.colourB);
     }
 
     private void removeEndpoint(TilePortalDoor endpoint)
